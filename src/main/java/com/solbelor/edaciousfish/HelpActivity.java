@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 
-import com.solbelor.util.preference.PreferenceUtil;
+import com.solbelor.util.preference.DefaultPreferenceUtil;
 
 public class HelpActivity extends Activity {
 	CheckBox touchModeBox;
@@ -23,7 +23,7 @@ public class HelpActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.help);
-		titleControlMode = PreferenceUtil.getBoolean(this, "ctrl_mode");
+		titleControlMode = DefaultPreferenceUtil.getBoolean(this, "ctrl_mode", false);
 		touchModeBox = (CheckBox) findViewById(R.id.cb_touch_mode);
 		titleModeBox = (CheckBox) findViewById(R.id.cb_title_mode);
 		okButton = (Button) findViewById(R.id.help_btnOk);
@@ -47,9 +47,9 @@ public class HelpActivity extends Activity {
 		// Only the title box decides the saved value. If it is unchecked, touch mode is saved
 		// whatever the touch box shows.
 		if (activity.titleModeBox.isChecked()) {
-			PreferenceUtil.putBoolean(activity, "ctrl_mode", true);
+			DefaultPreferenceUtil.setBoolean(activity, "ctrl_mode", true);
 		} else {
-			PreferenceUtil.putBoolean(activity, "ctrl_mode", false);
+			DefaultPreferenceUtil.setBoolean(activity, "ctrl_mode", false);
 		}
 	}
 }

@@ -11,12 +11,12 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.solbelor.core.debug.DebugLog;
 import com.solbelor.edaciousfish.R;
 import com.solbelor.imagelazyload.ListImageActivity;
-import com.solbelor.rpc.gamebox.GameBoxRpc;
+import com.solbelor.logger.LoggerFactory;
+import com.solbelor.rpc.gamebox.GameBoxTransport;
 import com.solbelor.rpc.gamebox.model.GameBoxScore;
-import com.solbelor.util.preference.PreferenceUtil;
+import com.solbelor.util.preference.DefaultPreferenceUtil;
 
 import java.io.File;
 import java.io.InputStream;
@@ -50,7 +50,7 @@ public class HighScore extends ListImageActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.gamebox_highscore);
+		setContentView(R.layout.gamebox_ranking);
 		packageName = getIntent().getStringExtra("package_name");
 
 		new File("/sdcard/.gamebox/").mkdirs();
@@ -102,21 +102,21 @@ public class HighScore extends ListImageActivity {
 	// Loads a page of scores and the player's own rank, then reports to the handler
 	static void fetchScores(HighScore highScore) {
 		try {
-			highScore.scores = GameBoxRpc.service.getScores(highScore.packageName,
+			highScore.scores = GameBoxTransport.INSTANCE.getScores(highScore.packageName,
 					highScore.pageOffset);
 			// A saved score of 0 counts as no score. The rank lookup is then skipped and myScore
 			// keeps its defaults, which makes showScores hide the rank.
-			int savedScore = PreferenceUtil.getInt(highScore, "high_score", 0);
+			int savedScore = DefaultPreferenceUtil.getInt(highScore, "high_score", 0);
 			MyScore myScore = new MyScore(highScore);
 			if (savedScore > 0) {
 				myScore.score = savedScore;
-				myScore.rank = GameBoxRpc.service.getRank(
+				myScore.rank = GameBoxTransport.INSTANCE.getRank(
 						GameBoxUser.getId(highScore), savedScore);
-				myScore.name = PreferenceUtil.getString(highScore,
+				myScore.name = DefaultPreferenceUtil.getString(highScore,
 						"high_score_name", "");
 			}
 			if (cachedRankings == null) {
-				cachedRankings = GameBoxRpc.service.getRankings();
+				cachedRankings = GameBoxTransport.INSTANCE.getRankings();
 			}
 			// Message 1 carries myScore. Any exception sends the empty message 2 instead, even if
 			// scores was already replaced.
@@ -124,7 +124,7 @@ public class HighScore extends ListImageActivity {
 			highScore.handler.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
-			DebugLog.log(highScore.getClass(), e.getMessage());
+			LoggerFactory.logger.error(highScore.getClass(), e.getMessage());
 			if (highScore.handler != null) {
 				highScore.handler.sendEmptyMessage(2);
 			}

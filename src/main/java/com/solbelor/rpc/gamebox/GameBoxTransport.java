@@ -1,6 +1,7 @@
 package com.solbelor.rpc.gamebox;
 
 import com.solbelor.rpc.RpcChannel;
+import com.solbelor.rpc.RpcRequest;
 import com.solbelor.rpc.RpcResponse;
 import com.solbelor.rpc.config.GameBoxTransportConfig;
 import com.solbelor.rpc.exception.RpcException;
@@ -10,6 +11,10 @@ import com.solbelor.rpc.gamebox.calls.GetGameListRequest;
 import com.solbelor.rpc.gamebox.calls.GetGameListResponse;
 import com.solbelor.rpc.gamebox.calls.GetGameTopScoresRequest;
 import com.solbelor.rpc.gamebox.calls.GetGameTopScoresResponse;
+import com.solbelor.rpc.gamebox.calls.GetRankRequest;
+import com.solbelor.rpc.gamebox.calls.GetRankResponse;
+import com.solbelor.rpc.gamebox.calls.GetRankingsRequest;
+import com.solbelor.rpc.gamebox.calls.GetScoresRequest;
 import com.solbelor.rpc.gamebox.calls.SubmitScoreRequest;
 import com.solbelor.rpc.gamebox.model.Game;
 import com.solbelor.rpc.gamebox.model.GameBoxScore;
@@ -22,6 +27,11 @@ import java.util.Date;
 import java.util.List;
 
 public class GameBoxTransport {
+
+	/**
+	 * The number of scores on one page of getScores.
+	 */
+	public static final int SCORES_PAGE_SIZE = 8;
 
 	public static GameBoxTransport INSTANCE = new GameBoxTransport(
 			new GameBoxTransportConfig());
@@ -136,6 +146,48 @@ public class GameBoxTransport {
 								+ ",Error Message:" + response.getErrorMsg());
 			}
 			return response.scores;
+		} catch (URISyntaxException urie) {
+			throw new RpcException(urie);
+		} catch (ClassNotFoundException ce) {
+			throw new RpcException(ce);
+		} catch (IOException ioe) {
+			throw new RpcException(ioe);
+		}
+	}
+
+	public List<GameBoxScore> getScores(String gamePackageName, int offset) throws RpcException {
+		GetScoresRequest request = new GetScoresRequest();
+		request.gameName = gamePackageName;
+		request.offset = offset;
+		request.length = SCORES_PAGE_SIZE;
+
+		return ((GetGameTopScoresResponse) invoke(request)).scores;
+	}
+
+	public int getRank(String userId, int score) throws RpcException {
+		GetRankRequest request = new GetRankRequest();
+		request.username = userId;
+		request.score = score;
+
+		return ((GetRankResponse) invoke(request)).rank;
+	}
+
+	public List<GameBoxScore> getRankings() throws RpcException {
+		return ((GetGameTopScoresResponse) invoke(new GetRankingsRequest())).scores;
+	}
+
+	private RpcResponse invoke(RpcRequest request) throws RpcException {
+		try {
+			RpcChannel rpcChannel = new RpcHttpChannel(_config);
+			RpcResponse response = rpcChannel.invokeBlockingRPC(request);
+
+			if (response.getReturnCode() != 0) {
+				throw new RpcException(response.getReturnCode(),
+						"RPC Error, Return Code:"
+								+ response.getReturnCode()
+								+ ",Error Message:" + response.getErrorMsg());
+			}
+			return response;
 		} catch (URISyntaxException urie) {
 			throw new RpcException(urie);
 		} catch (ClassNotFoundException ce) {

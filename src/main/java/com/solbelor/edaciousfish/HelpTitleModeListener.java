@@ -1,0 +1,16 @@
+package com.solbelor.edaciousfish;
+
+import android.widget.CompoundButton;
+
+// Keeps the two boxes apart: the touch box always shows the opposite of the title box
+class HelpTitleModeListener implements CompoundButton.OnCheckedChangeListener {
+	private final HelpActivity activity;
+
+	HelpTitleModeListener(HelpActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		activity.touchModeBox.setChecked(!isChecked);
+	}
+}

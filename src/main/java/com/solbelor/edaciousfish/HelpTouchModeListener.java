@@ -1,0 +1,16 @@
+package com.solbelor.edaciousfish;
+
+import android.widget.CompoundButton;
+
+// Keeps the two boxes apart: the title box always shows the opposite of the touch box
+class HelpTouchModeListener implements CompoundButton.OnCheckedChangeListener {
+	private final HelpActivity activity;
+
+	HelpTouchModeListener(HelpActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		activity.titleModeBox.setChecked(!isChecked);
+	}
+}

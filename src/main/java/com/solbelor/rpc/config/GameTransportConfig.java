@@ -1,0 +1,8 @@
+package com.solbelor.rpc.config;
+
+public class GameTransportConfig extends TransportConfig {
+
+	public GameTransportConfig() {
+		super("game/");
+	}
+}
