@@ -38,7 +38,7 @@ public class GameMapView extends SurfaceView implements SurfaceHolder.Callback
     private int        _scrHeight;
     private Bitmap     _mapColor;
     private Bitmap     _mapBlack;
-    private boolean    _isInitFinished  = false;
+    private volatile boolean _isInitFinished = false;
     private Bitmap     _isPressedBmap01 = null;
     private Bitmap     _isPressedBmap02 = null;
     private Rect       _backBtnRect;
