@@ -88,6 +88,30 @@ public class Host {
         return true;
     }
 
+    /** Runs the main looper until the latest toast says the given text. */
+    public static boolean awaitToast(int resId) throws InterruptedException {
+        String text = RuntimeEnvironment.getApplication().getString(resId);
+        return await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        });
+    }
+
+    /** Runs the main looper until the screen shows what the condition looks for. */
+    public static boolean awaitUi(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        return await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** A score server stand-in on a free port, which the app's transports are pointed at. */
+    public static scoreserver.ScoreServer server() throws java.io.IOException {
+        scoreserver.ScoreServer server = new scoreserver.ScoreServer(0);
+        System.setProperty(com.solbelor.rpc.config.TransportConfig.BASE_URL_PROPERTY, server.baseUrl());
+        return server;
+    }
+
     public static void touch(View view, int action, int x, int y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
