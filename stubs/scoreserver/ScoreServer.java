@@ -181,7 +181,7 @@ public class ScoreServer {
         if (request instanceof GetRankingsRequest) {
             Map<String, GameBoxScore> best = new LinkedHashMap<>();
             for (GameBoxScore s : scores) {
-                best.putIfAbsent(s.gameName, scores(s.gameName).get(0));
+                best.computeIfAbsent(s.gameName, game -> scores(game).get(0));
             }
             List<GameBoxScore> rankings = new ArrayList<>(best.values());
             rankings.sort((a, b) -> b.score - a.score);

@@ -36,20 +36,24 @@ public class Host {
         com.solbelor.edaciousfish.effect.BgMusicManager.release();
     }
 
+    /** A field of an object, or a static field of a class, found up the class hierarchy. */
+    private static Field field(Object owner, String name) throws NoSuchFieldException {
+        for (Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
     @SuppressWarnings("unchecked")
     public static <T> T get(Object owner, String name) {
         try {
-            Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass();
-            while (true) {
-                try {
-                    Field f = c.getDeclaredField(name);
-                    f.setAccessible(true);
-                    return (T) f.get(owner instanceof Class ? null : owner);
-                } catch (NoSuchFieldException e) {
-                    c = c.getSuperclass();
-                    if (c == null) throw e;
-                }
-            }
+            return (T) field(owner, name).get(owner instanceof Class ? null : owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -62,17 +66,7 @@ public class Host {
 
     public static void set(Object owner, String name, Object value) {
         try {
-            Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass();
-            Field f = null;
-            for (; f == null; c = c.getSuperclass()) {
-                try {
-                    f = c.getDeclaredField(name);
-                } catch (NoSuchFieldException e) {
-                    if (c.getSuperclass() == null) throw e;
-                }
-            }
-            f.setAccessible(true);
-            f.set(owner instanceof Class ? null : owner, value);
+            field(owner, name).set(owner instanceof Class ? null : owner, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
