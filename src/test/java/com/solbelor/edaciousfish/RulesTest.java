@@ -126,6 +126,20 @@ public class RulesTest {
         assertTrue(Score.time < 250);
         Host.set(Score.class, "_timer", System.currentTimeMillis() - 360000);
         assertTrue("time up", Score.isFailed());
+
+        Host.set(Score.class, "_pausedTime", 0L);
+        Score.initScore(ctx, 1);
+        Score.doResume();
+        Score.isFailed();
+        assertTrue("a first resume keeps the clock", Score.time >= 0 && Score.time < 250);
+        int saved = Score.globalScore;
+        Score.levelScore = 800;
+        assertTrue(Score.isClear());
+        assertEquals(saved + 1600, DefaultPreferenceUtil.getInt(ctx, "globalScore", 0));
+        Score.initScore(ctx, 1);
+        Host.set(Score.class, "_timer", System.currentTimeMillis() - 360000);
+        Score.doResume();
+        assertTrue("time up after a first resume", Score.isFailed());
     }
 
     @Test

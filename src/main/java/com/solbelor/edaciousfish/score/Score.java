@@ -37,7 +37,7 @@ public class Score
 		life = 3;
 		time = 0;
 		globalScore = DefaultPreferenceUtil.getInt(_ctx, "globalScore", 0);
-		_timer = System.currentTimeMillis();
+		_pausedTime = _timer = System.currentTimeMillis();
 	}
 
 	public static void reduceSocre(int s)
