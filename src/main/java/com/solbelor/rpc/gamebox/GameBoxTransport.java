@@ -6,6 +6,7 @@ import com.solbelor.rpc.RpcResponse;
 import com.solbelor.rpc.config.GameBoxTransportConfig;
 import com.solbelor.rpc.exception.RpcException;
 import com.solbelor.rpc.gamebox.calls.CreateUserRequest;
+import com.solbelor.rpc.gamebox.calls.CreateUserResponse;
 import com.solbelor.rpc.gamebox.calls.GetGameListRequest;
 import com.solbelor.rpc.gamebox.calls.GetGameListResponse;
 import com.solbelor.rpc.gamebox.calls.GetGameTopScoresRequest;
@@ -54,7 +55,24 @@ public class GameBoxTransport {
 		request.token = TokenGenerator.generateToken("", timeStampToken);
 		request.setTimeStamp(timeStampToken);
 
-		invoke(request);
+		try {
+			RpcChannel rpcChannel = new RpcHttpChannel(_config);
+			CreateUserResponse response = (CreateUserResponse) rpcChannel
+					.invokeBlockingRPC(request);
+
+			if (response.getReturnCode() != 0) {
+				throw new RpcException(response.getReturnCode(),
+						"RPC Error, Return Code:"
+								+ response.getReturnCode()
+								+ ",Error Message:" + response.getErrorMsg());
+			}
+		} catch (URISyntaxException urie) {
+			throw new RpcException(urie);
+		} catch (ClassNotFoundException ce) {
+			throw new RpcException(ce);
+		} catch (IOException ioe) {
+			throw new RpcException(ioe);
+		}
 	}
 
 	public void submitGameScores(String username, String gamePackageName,
@@ -67,13 +85,47 @@ public class GameBoxTransport {
 		request.token = TokenGenerator.generateToken("", timeStampToken);
 		request.setTimeStamp(timeStampToken);
 
-		invoke(request);
+		try {
+			RpcChannel rpcChannel = new RpcHttpChannel(_config);
+			RpcResponse response = rpcChannel.invokeBlockingRPC(request);
+
+			if (response.getReturnCode() != 0) {
+				throw new RpcException(response.getReturnCode(),
+						"RPC Error, Return Code:"
+								+ response.getReturnCode()
+								+ ",Error Message:" + response.getErrorMsg());
+			}
+		} catch (URISyntaxException urie) {
+			throw new RpcException(urie);
+		} catch (ClassNotFoundException ce) {
+			throw new RpcException(ce);
+		} catch (IOException ioe) {
+			throw new RpcException(ioe);
+		}
 	}
 
 	public List<Game> getGameList() throws RpcException {
 		GetGameListRequest request = new GetGameListRequest();
 
-		return ((GetGameListResponse) invoke(request)).games;
+		try {
+			RpcChannel rpcChannel = new RpcHttpChannel(_config);
+			GetGameListResponse response = (GetGameListResponse) rpcChannel
+					.invokeBlockingRPC(request);
+
+			if (response.getReturnCode() != 0) {
+				throw new RpcException(response.getReturnCode(),
+						"RPC Error, Return Code:"
+								+ response.getReturnCode()
+								+ ",Error Message:" + response.getErrorMsg());
+			}
+			return response.games;
+		} catch (URISyntaxException urie) {
+			throw new RpcException(urie);
+		} catch (ClassNotFoundException ce) {
+			throw new RpcException(ce);
+		} catch (IOException ioe) {
+			throw new RpcException(ioe);
+		}
 	}
 
 	public List<GameBoxScore> getTopScoresOfGame(String gamePackageName,
@@ -82,7 +134,25 @@ public class GameBoxTransport {
 		request.gameName = gamePackageName;
 		request.length = length;
 
-		return ((GetGameTopScoresResponse) invoke(request)).scores;
+		try {
+			RpcChannel rpcChannel = new RpcHttpChannel(_config);
+			GetGameTopScoresResponse response = (GetGameTopScoresResponse) rpcChannel
+					.invokeBlockingRPC(request);
+
+			if (response.getReturnCode() != 0) {
+				throw new RpcException(response.getReturnCode(),
+						"RPC Error, Return Code:"
+								+ response.getReturnCode()
+								+ ",Error Message:" + response.getErrorMsg());
+			}
+			return response.scores;
+		} catch (URISyntaxException urie) {
+			throw new RpcException(urie);
+		} catch (ClassNotFoundException ce) {
+			throw new RpcException(ce);
+		} catch (IOException ioe) {
+			throw new RpcException(ioe);
+		}
 	}
 
 	public List<GameBoxScore> getScores(String gamePackageName, int offset) throws RpcException {
