@@ -10,6 +10,7 @@ import com.solbelor.logger.LoggerFactory;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 
 /**
  * Fetches one image on its own thread as soon as it is made, then hands itself to the callback,
@@ -34,7 +35,11 @@ public class ImageReceiver extends Thread {
     @Override
     public void run() {
         try {
-            InputStream in = new URL(_url).openStream();
+            URLConnection connection = new URL(_url).openConnection();
+            // As the rpc calls do, a server that stops answering is given up after ten seconds.
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            InputStream in = connection.getInputStream();
             try {
                 _bitmap = BitmapFactory.decodeStream(in);
             } finally {

@@ -10,15 +10,27 @@ import com.solbelor.rpc.exception.RpcException;
 import com.solbelor.rpc.game.GameTransport;
 import com.solbelor.rpc.game.model.GameObject;
 import com.solbelor.rpc.gamebox.GameBoxTransport;
+import com.solbelor.rpc.gamebox.calls.GetGameListRequest;
+import com.solbelor.rpc.gamebox.calls.GetGameListResponse;
+import com.solbelor.rpc.http.RpcHttpChannel;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,16 +90,46 @@ public class RpcTest {
         byte[] body = bytes.toByteArray();
         String text = new String(body, "ISO-8859-1");
         body[text.indexOf("Ghost") + 4] = 'x';
-        final byte[] answer = body;
+        final byte[][] answer = { body };
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
+            exchange.sendResponseHeaders(200, answer[0].length);
+            exchange.getResponseBody().write(answer[0]);
             exchange.close();
         });
         http.start();
         System.setProperty(TransportConfig.BASE_URL_PROPERTY, "http://localhost:" + http.getAddress().getPort() + "/");
         assertTrue(causeOfGameList() instanceof ClassNotFoundException);
+
+        // and one whose game list holds an object of a class outside the rpc messages
+        GetGameListResponse list = new GetGameListResponse();
+        list.games = new ArrayList<>();
+        ((List<Object>) (List<?>) list.games).add(new File("games"));
+        bytes.reset();
+        new ObjectOutputStream(bytes).writeObject(list);
+        answer[0] = bytes.toByteArray();
+        assertTrue(causeOfGameList() instanceof InvalidClassException);
         http.stop(0);
+    }
+
+    @Test
+    public void aServerThatStopsAnsweringTimesOut() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty(TransportConfig.BASE_URL_PROPERTY, "http://localhost:" + silent.getLocalPort() + "/");
+            RpcHttpChannel channel = new RpcHttpChannel(new TransportConfig("") {
+                @Override
+                public int getConnectionTimeOut() {
+                    return 500;
+                }
+            });
+            FutureTask<RpcResponse> call = new FutureTask<>(() -> channel.invokeBlockingRPC(new GetGameListRequest()));
+            Thread caller = new Thread(call);
+            caller.setDaemon(true);
+            caller.start();
+            call.get(5, TimeUnit.SECONDS);
+            fail();
+        } catch (ExecutionException e) {
+            assertTrue(e.getCause() instanceof SocketTimeoutException);
+        }
     }
 }

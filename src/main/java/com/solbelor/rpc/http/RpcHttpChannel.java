@@ -8,8 +8,10 @@ import com.solbelor.rpc.config.TransportConfig;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.OutputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -43,6 +45,8 @@ public class RpcHttpChannel implements RpcChannel {
 		HttpProtocolParams.setContentCharset(params, _config.getEncoding());
 
 		HttpConnectionParams.setConnectionTimeout(params,
+				_config.getConnectionTimeOut());
+		HttpConnectionParams.setSoTimeout(params,
 				_config.getConnectionTimeOut());
 		HttpConnectionParams.setTcpNoDelay(params, true);
 		_baseService = config.getBaseUrl();
@@ -93,7 +97,20 @@ public class RpcHttpChannel implements RpcChannel {
 
 			content = response.getEntity().getContent();
 
-			ObjectInputStream in = new ObjectInputStream(content);
+			// Only the rpc messages and the java.lang and java.util types they hold are read.
+			ObjectInputStream in = new ObjectInputStream(content) {
+				@Override
+				protected Class<?> resolveClass(ObjectStreamClass desc)
+						throws IOException, ClassNotFoundException {
+					String name = desc.getName();
+					if (!name.startsWith("com.solbelor.rpc.")
+							&& !name.startsWith("java.lang.")
+							&& !name.startsWith("java.util.")) {
+						throw new InvalidClassException(name, "not an rpc message class");
+					}
+					return super.resolveClass(desc);
+				}
+			};
 			RpcResponse responsePack = (RpcResponse) in.readObject();
 
 			LoggerFactory.logger.info(RpcHttpChannel.class,
