@@ -94,8 +94,11 @@ public class OnlineTest {
 
         shadowOf(phone).setDeviceId("356938035643809");
         server.stop();
-        ok(submitFromTheFailWindow(game));
+        dialog = submitFromTheFailWindow(game);
+        ((EditText) dialog.findViewById(R.id.input)).setText("Tri");
+        ok(dialog);
         assertTrue(Host.awaitToast(R.string.submit_failed));
+        assertEquals("a name the server never got is not kept", "Neo", DefaultPreferenceUtil.getString(game.activity, "gamebox_name", ""));
         game.stop();
     }
 

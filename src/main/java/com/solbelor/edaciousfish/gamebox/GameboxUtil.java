@@ -64,8 +64,8 @@ public class GameboxUtil {
                         final String name = et.getText().toString();
                         if (StringUtil.isNotEmpty(name)) {
                             // Any name differing from the saved one, including a first name when
-                            // none was saved, counts as a new user: it is stored and created on
-                            // the server before submitting.
+                            // none was saved, counts as a new user: it is created on the server,
+                            // and stored once that succeeds, before submitting.
                             submiting(ctx, name, score, !defaultName.equals(name));
                         } else {
                             // An empty name submits nothing; the dialog still closes.
@@ -84,12 +84,6 @@ public class GameboxUtil {
         if (StringUtil.isEmpty(imei)) {
             ToastUtil.alertShort(ctx, R.string.get_imei_error);
         } else {
-            if (needCreateUser) {
-                // The name is saved before any network call. If createUser then fails, the next
-                // submission sees it as the default and skips user creation.
-                DefaultPreferenceUtil.setString(ctx, NAME, name);
-            }
-
             isTaskCanceled = false;
             ProgressableRunnable runnable = new ProgressableRunnable() {
                 @Override
@@ -98,6 +92,7 @@ public class GameboxUtil {
                     try {
                         if (needCreateUser) {
                             GameBoxTransport.INSTANCE.createUser(imei, name);
+                            DefaultPreferenceUtil.setString(ctx, NAME, name);
                         }
 
                         // The current locale's language code is sent along with the score.
