@@ -130,6 +130,8 @@ public class PlayTest {
     public void noLifeLeftShowsTheFailWindowAndTheAdThenReplayOrBack() throws Exception {
         Host.Game game = new Host.Game(1);
         View ad = game.activity.findViewById(R.id.ad);
+        int width = game.mainFish().getWidth();
+        game.mainFish().expand();
         Score.life = 0;
         Bitmap frame = game.surface.frameAfter(game.surface.frames() + 3);
         assertEquals("fail window", 0xFFFFD0D0, frame.getPixel(400, 100));
@@ -144,6 +146,8 @@ public class PlayTest {
         assertEquals(3, Score.life);
         frame = game.surface.frameAfter(game.surface.frames() + 3);
         assertTrue("window gone", Host.count(frame, 0xFFD0D0, 240, 10, 560, 394) < 100);
+        game.surface.frameAfter(game.surface.frames() + 25);
+        assertEquals("first size again", width, game.mainFish().getWidth());
 
         Score.life = 0;
         game.surface.frameAfter(game.surface.frames() + 3);

@@ -244,6 +244,10 @@ public class RulesTest {
         assertEquals(100 + 400, fish.getGx());
         assertTrue(fish.getGy() < 10);
         assertTrue(fish.isInvincible());
+        fish.level = 2;
+        fish.expand();
+        fish.reset();
+        assertEquals("eaten while expanded", 2, fish.level);
     }
 
     @Test

@@ -45,6 +45,7 @@ public class MainFish extends Fish {
 	// first scale of mainFish
 	public void firstLevel() {
 		level = 2;
+		_total = 0;
 		_currentScale = 0.5f;
 		this.scale(_currentScale, _currentScale);
 	}
@@ -113,6 +114,11 @@ public class MainFish extends Fish {
 				+ _screenWidth / 2;
 		_gy = 5;
 
+		// Clearing the expand flag also takes back its two levels and size, as its end does.
+		if ((_status & STATUS_EXPAND) != 0) {
+			level -= 2;
+			gradualExpand(false);
+		}
 		_status = STATUS_DEFAULT;
 
 		_isInvincible = true;
