@@ -178,6 +178,19 @@ public class RulesTest {
     }
 
     @Test
+    public void aBiggerEnemyChasesTheMainFishAboveAndToItsLeft() {
+        EnemyFish e = new EnemyFish(res, Level.enemyFishPciture[1], 60, 0, 2, 2, 1, 3, 2);
+        e.setSurfaceSize(800, 480, 1200, 720);
+        e.initFish(60, 30);
+        e.setLevel(3);
+        Host.set(e, "_gx", fish.getGx() + 300);
+        Host.set(e, "_gy", fish.getGy() + 100);
+        e.calculateNextPosition(System.currentTimeMillis(), fish);
+        assertTrue(e.swimToLeft());
+        assertEquals("towards it, upwards", -15, (int) Host.get(e, "_ddy"));
+    }
+
+    @Test
     public void propsFlagOnTouchAndMagicAppliesEachOnce() {
         drawFish();
         Starfish star = atTheMouth(new Starfish(800, 480, 1200, 720, res, R.drawable.starfish, 64, 0, 1, new int[] {1}));

@@ -148,7 +148,7 @@ public class EnemyFish extends Fish {
 			_dy = -_ySpeed;
 		}
 
-		if (level > mfish.level && Math.sqrt(mfish.getGx() - _gx) + Math.sqrt(mfish.getGy() - _gy) < 10000) {
+		if (level > mfish.level && Math.sqrt(Math.abs(mfish.getGx() - _gx)) + Math.sqrt(Math.abs(mfish.getGy() - _gy)) < 10000) {
 			if (mfish.getGx() - _gx > getWidth()) {
 				if (swimToLeft()) {
 					turnRound();
