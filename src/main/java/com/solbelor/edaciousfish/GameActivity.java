@@ -119,11 +119,12 @@ public class GameActivity extends Activity implements ISubmitScore
     {
         super.onPause();
 
-        // Stops music, score and the game loop together. onResume restarts the same three in the
-        // same order.
+        // Stops music, score, the game loop and the tilt sensor together. onResume restarts the
+        // same four in the same order.
         BgMusicManager.pause();
         Score.doPause();
         _gameView.getGameRunnable().pause();
+        _sensorManager.unregisterListener(_gameView);
     }
 
     @Override
@@ -134,5 +135,8 @@ public class GameActivity extends Activity implements ISubmitScore
         BgMusicManager.start();
         Score.doResume();
         _gameView.getGameRunnable().resume();
+        _sensorManager.registerListener(_gameView,
+                SensorManager.SENSOR_ACCELEROMETER,
+                SensorManager.SENSOR_DELAY_GAME);
     }
 }

@@ -56,6 +56,7 @@ public class PlayTest {
         assertTrue("enemy fish", Host.await(() -> FishManager.getAllFish().size() > 0));
 
         game.controller.pause();
+        assertTrue("tilt sensor let go", shadowOf(game.sensors).getListeners().isEmpty());
         Thread.sleep(100);
         MediaPlayer music = Host.get(BgMusicManager.class, "_player");
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(music).getState());
@@ -73,6 +74,7 @@ public class PlayTest {
         assertEquals(time, Score.time);
 
         game.controller.resume();
+        assertEquals(1, shadowOf(game.sensors).getListeners().size());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(music).getState());
         frame = game.surface.frameAfter(game.surface.frames() + 2);
         assertEquals(10, Score.levelScore);
