@@ -120,28 +120,32 @@ public class GameRunnable implements Runnable
             }
             sTime = time;
 
-            // While the explosion plays, fish spawning, movement and eating are frozen. Only
-            // level-up and drawing go on.
-            if (!ExplodeSpriteManager.drawExplodeSprite) {
+            // The board changes under the draw lock, as the touch handlers change it, so
+            // neither works on it while the other is halfway.
+            synchronized (holder) {
+                // While the explosion plays, fish spawning, movement and eating are frozen. Only
+                // level-up and drawing go on.
+                if (!ExplodeSpriteManager.drawExplodeSprite) {
 
-                FishManager.createNewFish(sTime, _mainFish.level);
+                    FishManager.createNewFish(sTime, _mainFish.level);
 
-                FishManager.getMovements(sTime, _mainFish);
+                    FishManager.getMovements(sTime, _mainFish);
 
-                // After a clear or a fail, fishes still spawn and move, but nothing is eaten and
-                // no props appear.
-                if (_isClear || _isFailed) {
+                    // After a clear or a fail, fishes still spawn and move, but nothing is eaten
+                    // and no props appear.
+                    if (_isClear || _isFailed) {
+                    }
+                    else {
+                        FishManager.eat(_mainFish);
+                        FishManager.turnRound(_mainFish);
+                        PropManager.createNewProp(sTime);
+
+                        PropManager.collide(_mainFish);
+                        PropManager.magic(_mainFish);
+                    }
                 }
-                else {
-                    FishManager.eat(_mainFish);
-                    FishManager.turnRound(_mainFish);
-                    PropManager.createNewProp(sTime);
-
-                    PropManager.collide(_mainFish);
-                    PropManager.magic(_mainFish);
-                }
+                _mainFish.tryToLevelUp();
             }
-            _mainFish.tryToLevelUp();
 
             draw(sTime);
 
@@ -301,21 +305,23 @@ public class GameRunnable implements Runnable
             // Replay restarts the current level: score reset, bonus allowed again, main fish back
             // to its first level and the board emptied.
             if (ScoreBar.btnGameOReplay.contains(x, y) && ScoreBar._allowFailWindowShow) {
+                synchronized (holder) {
                 
-                //restart the game.
-                DefaultPreferenceUtil.setInt(_ctx, "globalScore", 0);
-                Score.initScore(_ctx,Level.currentLevel);
-                _giveBonus = true;
+                    //restart the game.
+                    DefaultPreferenceUtil.setInt(_ctx, "globalScore", 0);
+                    Score.initScore(_ctx,Level.currentLevel);
+                    _giveBonus = true;
                 
                 
                 
-                _mainFish.reset();
-                _mainFish.firstLevel();
-                PropManager.clear();
-                FishManager.clear();
-                ScoreBar.allowFailWindowShow(false);
-                _isFailed = false;
-                _gameActivity.showAd(false);
+                    _mainFish.reset();
+                    _mainFish.firstLevel();
+                    PropManager.clear();
+                    FishManager.clear();
+                    ScoreBar.allowFailWindowShow(false);
+                    _isFailed = false;
+                    _gameActivity.showAd(false);
+                }
             }else if (ScoreBar.btnGameOSubmit.contains(x, y) && ScoreBar._allowFailWindowShow) { 
                 GameboxUtil gu = new GameboxUtil(_gameActivity);
                 gu.submit(_gameActivity, Score.globalScore);
