@@ -46,7 +46,7 @@ public class GameMapView extends SurfaceView implements SurfaceHolder.Callback
     class GameThread extends Thread
     {
 
-        boolean          run   = true;
+        volatile boolean run   = true;
         SurfaceHolder     surfaceHolder;
 
         public GameThread (SurfaceHolder surfaceHolder) {

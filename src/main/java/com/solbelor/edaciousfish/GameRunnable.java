@@ -34,7 +34,7 @@ public class GameRunnable implements Runnable
     private int                      _screenHeight;
     private int                      _globalWidth;
     private int                      _globalHeight;
-    public boolean                   run                    = true;
+    public volatile boolean          run                    = true;
     private boolean                  _isClear               = false;
     private boolean                  _isFailed              = false;
     private transient SurfaceHolder  holder;
@@ -42,7 +42,7 @@ public class GameRunnable implements Runnable
 
 
     // use a flag to check if surface size is initialized.
-    private boolean                  _isInitFinished        = false;
+    private volatile boolean         _isInitFinished        = false;
     private MainFish                 _mainFish;
     private transient GameActivity   _gameActivity;
     private transient Resources      _resources;

@@ -19,6 +19,7 @@ import com.solbelor.rpc.gamebox.model.GameBoxScore;
 import com.solbelor.util.preference.DefaultPreferenceUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,6 +140,10 @@ public class HighScore extends ListImageActivity {
 		InputStream is = getResources().openRawResource(
 				R.drawable.gamebox_default_flag);
 		BitmapDrawable default_flag = new BitmapDrawable(is);
+		try {
+			is.close();
+		} catch (IOException ignore) {
+		}
 		setListAdapter(new ScoreListAdapter(this, rows, default_flag, this));
 	}
 

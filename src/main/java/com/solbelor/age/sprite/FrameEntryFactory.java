@@ -57,6 +57,7 @@ public class FrameEntryFactory
             // frameSize is indexed from 0, not from startPos, and needs at least sum entries.
             frameEntrys[i] = new FrameEntry(bitmapNew, frameSize[i]);
         }
+        bitmapOld.recycle();
 
         return frameEntrys;
     }

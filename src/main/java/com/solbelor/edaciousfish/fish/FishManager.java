@@ -35,6 +35,8 @@ public class FishManager {
 		_sh = sh;
 		_gw = gw;
 		_gh = gh;
+		// A new game starts the creation clocks afresh on its first frame.
+		_lastL1FishCreationTime = 0;
 
 		templateFish1 = new EnemyFish(_res, Level.enemyFishPciture[0], 40, 0, 2, 2,1,3,2);
 		templateFish2 = new EnemyFish(_res, Level.enemyFishPciture[1], 60, 0, 2, 2,1,3,2);

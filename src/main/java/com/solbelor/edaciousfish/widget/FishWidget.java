@@ -27,9 +27,10 @@ public class FishWidget extends AppWidgetProvider {
 				context.getPackageName(), R.layout.widget);
 
 		final Intent intent = new Intent(context, MainMenu.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Request code 0 with the same intent gives the same PendingIntent on every update.
 		final PendingIntent pendingIntent = PendingIntent.getActivity(
-				context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+				context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
 		views.setOnClickPendingIntent(R.id.btn, pendingIntent);
 
