@@ -49,7 +49,7 @@ public class GameRunnable implements Runnable
     private boolean                  _giveBonus             = true;
 
     // true if game is paused.
-    private boolean                  _isPaused              = false;
+    private volatile boolean         _isPaused              = false;
 
     public GameRunnable(SurfaceHolder h, Context ctx, GameActivity ga) {
         _ctx = ctx;
