@@ -97,14 +97,13 @@ public class GameActivity extends Activity implements ISubmitScore
             // Check if the score hub is closed
             if (!GameboxUtil.isTaskCanceled)
             {
-                // 999 means the submit succeeded and 998 that it failed. Any other code is
-                // ignored.
-                if (msg.what == 999)
+                // Any code other than these two is ignored.
+                if (msg.what == GameboxUtil.SUBMIT_SUCCESSFUL)
                 {
                     ToastUtil.alertShort(GameActivity.this,
                             R.string.submit_successful);
                 }
-                else if (msg.what == 998)
+                else if (msg.what == GameboxUtil.SUBMIT_FAILED)
                 {
                     ToastUtil.alertShort(GameActivity.this,
                             R.string.submit_failed);

@@ -178,7 +178,7 @@ public class HighScore extends ListImageActivity {
 		}
 		// A page holds 8 rows, so fewer than 8 marks the last page. A final page of exactly 8
 		// still enables next.
-		if (highScore.scores.size() < 8) {
+		if (highScore.scores.size() < GameBoxTransport.SCORES_PAGE_SIZE) {
 			highScore.nextButton.setEnabled(false);
 		} else {
 			highScore.nextButton.setEnabled(true);

@@ -154,22 +154,22 @@ public class EnemyFish extends Fish {
 					turnRound();
 					tryToTurnRound();
 				}
-				_ddx = 30;
+				_ddx = Constant.DX_ACCEL;
 				if (mfish.getGy() < _gy) {
-					_ddy = -15;
+					_ddy = -Constant.DY_ACCEL;
 				} else {
-					_ddy = 15;
+					_ddy = Constant.DY_ACCEL;
 				}
 			} else if (_gx - mfish.getGx() > mfish.getWidth()) {
 				if (!swimToLeft()) {
 					turnRound();
 					tryToTurnRound();
 				}
-				_ddx = -30;
+				_ddx = -Constant.DX_ACCEL;
 				if (mfish.getGy() < _gy) {
-					_ddy = -15;
+					_ddy = -Constant.DY_ACCEL;
 				} else {
-					_ddy = 15;
+					_ddy = Constant.DY_ACCEL;
 				}
 			} else {
 				randomMovement();
@@ -197,9 +197,9 @@ public class EnemyFish extends Fish {
 	private void randomMovement() {
 		if (_action == _line) {
 			if (swimToLeft()) {
-				_ddx = -30;
+				_ddx = -Constant.DX_ACCEL;
 			} else {
-				_ddx = 30;
+				_ddx = Constant.DX_ACCEL;
 			}		
 			_ddy = 0;
 			_dy = 0;

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
+import com.solbelor.edaciousfish.Constant;
 import com.solbelor.edaciousfish.effect.SoundManager;
 import com.solbelor.edaciousfish.level.Level;
 import com.solbelor.edaciousfish.score.Score;
@@ -117,15 +118,15 @@ public class FishManager {
 	}
 
 	public static void createNewFish(long time, int level) {
-		if (_fish.size() < 5) {
+		if (_fish.size() < Constant.MAXIMUM_FISH) {
 			if (_lastL1FishCreationTime == 0) {
 				_lastL1FishCreationTime = time;
 				_lastL3FishCreationTime = time;
 				_lastL5FishCreationTime = time;
 			}
 			
-			if (time > _lastL1FishCreationTime + 2500) {
-				_lastL1FishCreationTime += 2500;
+			if (time > _lastL1FishCreationTime + Constant.LEVE1_FISH_SPAWN_RATE) {
+				_lastL1FishCreationTime += Constant.LEVE1_FISH_SPAWN_RATE;
 				
 				EnemyFish f = new EnemyFish(templateFish1);
 				f.setSurfaceSize(_sw, _sh, _gw, _gh);
@@ -136,8 +137,8 @@ public class FishManager {
 				_fish.add(f);
 			}
 
-			if (time > _lastL3FishCreationTime + 4000) {
-				_lastL3FishCreationTime += 4000;
+			if (time > _lastL3FishCreationTime + Constant.LEVE3_FISH_SPAWN_RATE) {
+				_lastL3FishCreationTime += Constant.LEVE3_FISH_SPAWN_RATE;
 				
 				EnemyFish f = new EnemyFish(templateFish2);
 				f.setSurfaceSize(_sw, _sh, _gw, _gh);
@@ -149,8 +150,8 @@ public class FishManager {
 			}
 
 			if (Score.tryLevelUp(level) >= 4
-					&& time > _lastL5FishCreationTime + 6000) {
-				_lastL5FishCreationTime += 6000;
+					&& time > _lastL5FishCreationTime + Constant.LEVE5_FISH_SPAWN_RATE) {
+				_lastL5FishCreationTime += Constant.LEVE5_FISH_SPAWN_RATE;
 				
 				EnemyFish f = new EnemyFish(templateFish3);
 				f.setSurfaceSize(_sw, _sh, _gw, _gh);

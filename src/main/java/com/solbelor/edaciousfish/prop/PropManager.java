@@ -3,6 +3,7 @@ package com.solbelor.edaciousfish.prop;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 
+import com.solbelor.edaciousfish.Constant;
 import com.solbelor.edaciousfish.R;
 import com.solbelor.edaciousfish.effect.SoundManager;
 import com.solbelor.edaciousfish.fish.FishManager;
@@ -216,7 +217,7 @@ public class PropManager
 		if ((_propSet & PROP_STARTFISH) != 0)
 		{
 			mainActor.eat();
-			Score.addScore(5);
+			Score.addScore(Constant.EAT_STARTFISH);
 			ScoreSpriteManager.addScore(Score._textEatStarfish, 
 					mainActor.getGx(), mainActor.getGy());
 		}
@@ -263,7 +264,7 @@ public class PropManager
 		if ((_propSet & PROP_CLAMS_POINT) != 0)
 		{
 			mainActor.eat();
-			Score.addScore(25);
+			Score.addScore(Constant.EAT_PEARL);
 			ScoreSpriteManager.addScore(Score._textEatPearl, 
 					mainActor.getGx(), mainActor.getGy());
 		}
@@ -294,11 +295,11 @@ public class PropManager
 	 */
 	public static void createNewProp(long currentTime)
 	{
-		if (_props.size() < 5)
+		if (_props.size() < Constant.MAXIMUM_PROP)
 		{
 			if (Level.propsPicture[0] == 1)
 			{
-				if (currentTime > _lastSfCreationTime + 7500)
+				if (currentTime > _lastSfCreationTime + Constant.STARTFISH_SPAWN_RATE)
 				{
 					_lastSfCreationTime = currentTime;
 					
@@ -310,7 +311,7 @@ public class PropManager
 			
 			if (Level.propsPicture[1] == 1)
 			{
-				if (currentTime > _lastJfCreationTime + 9500)
+				if (currentTime > _lastJfCreationTime + Constant.JELLYFISH_SPAWN_RATE)
 				{
 					_lastJfCreationTime = currentTime;
 					
@@ -322,7 +323,7 @@ public class PropManager
 			
 			if (Level.propsPicture[2] == 1)
 			{
-			    if (currentTime > _lastLtCreationTime + 25000)
+			    if (currentTime > _lastLtCreationTime + Constant.LIGHTNING_SPAWN_RATE)
 				{
 					_lastLtCreationTime = currentTime;
 					
@@ -334,7 +335,7 @@ public class PropManager
 				
 			if (Level.propsPicture[3] == 1)
 			{	
-				if (currentTime > _lastSpCreationTime + 19000)
+				if (currentTime > _lastSpCreationTime + Constant.SPONGE_SPAWN_RATE)
 				{
 					_lastSpCreationTime = currentTime;
 					

@@ -34,7 +34,7 @@ public class Score
 		_textEatStarfish = "+5";
 		_textEatPearl = "+25";
 		levelScore = 0;
-		life = 3;
+		life = Constant.LIMIT_LIFE;
 		time = 0;
 		globalScore = DefaultPreferenceUtil.getInt(_ctx, "globalScore", 0);
 		_pausedTime = _timer = System.currentTimeMillis();

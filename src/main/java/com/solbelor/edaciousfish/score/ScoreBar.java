@@ -317,7 +317,7 @@ public class ScoreBar
 
 	private static void drawTimerText( Canvas canvas )
 	{
-		canvas.drawText( "Time: " + Score.time, 200, 45, _textPaint );
+		canvas.drawText( "Time: " + Score.time, Constant.SB_TIMER_X, Constant.SB_TIMER_Y, _textPaint );
 	}
 
 	/**
@@ -335,7 +335,7 @@ public class ScoreBar
 	{
 		int x, y;
 
-		if( _timer < 3000 )
+		if( _timer < Constant.DIALOGBOX_SHOWTIME )
 		{
 			_timer = System.currentTimeMillis() - _timerBegin;
 			
