@@ -254,7 +254,7 @@ public class GameRunnable implements Runnable
         _mainFish.setVelocity(vx, vy);
     }
 
-    public boolean onTouchEvent(android.view.MotionEvent event) {
+    public boolean onTouchEvent(MotionEvent event) {
         int x = (int) event.getX();
         int y = (int) event.getY();
         switch (event.getAction())
@@ -361,6 +361,6 @@ public class GameRunnable implements Runnable
         }
         return true;
 
-    };
+    }
 
 }

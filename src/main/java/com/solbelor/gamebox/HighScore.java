@@ -30,10 +30,10 @@ public class HighScore extends ListImageActivity {
 	 * Static, so it is shared by all instances. It is only fetched while null, so rankings load
 	 * once per process unless that call throws.
 	 */
-	public static List cachedRankings = null;
+	public static List<GameBoxScore> cachedRankings = null;
 
-	List scores = null;
-	ArrayList rows = new ArrayList();
+	List<GameBoxScore> scores = null;
+	ArrayList<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
 
 	protected Handler handler = new ScoreHandler(this);
 
@@ -108,7 +108,7 @@ public class HighScore extends ListImageActivity {
 			// A saved score of 0 counts as no score. The rank lookup is then skipped and myScore
 			// keeps its defaults, which makes showScores hide the rank.
 			int savedScore = DefaultPreferenceUtil.getInt(highScore, "high_score", 0);
-			MyScore myScore = new MyScore(highScore);
+			MyScore myScore = new MyScore();
 			if (savedScore > 0) {
 				myScore.score = savedScore;
 				myScore.rank = GameBoxTransport.INSTANCE.getRank(
@@ -150,12 +150,12 @@ public class HighScore extends ListImageActivity {
 	// Fills the list with the loaded scores and updates the rank and paging controls
 	static void showScores(HighScore highScore, MyScore myScore) {
 		for (int i = 0; i < highScore.scores.size(); i++) {
-			HashMap map = new HashMap();
+			HashMap<String, Object> map = new HashMap<String, Object>();
 			// pageOffset counts rows, not pages; with pageOffset 8, the first row shows rank 9.
 			map.put("rank", i + 1 + highScore.pageOffset);
-			map.put("name", ((GameBoxScore) highScore.scores.get(i)).userName);
-			map.put("score", ((GameBoxScore) highScore.scores.get(i)).score);
-			map.put("flag_link", ((GameBoxScore) highScore.scores.get(i)).locale);
+			map.put("name", highScore.scores.get(i).userName);
+			map.put("score", highScore.scores.get(i).score);
+			map.put("flag_link", highScore.scores.get(i).locale);
 			highScore.rows.add(map);
 		}
 		// A score of 0 means nothing was saved, so the rank label and value are hidden.

@@ -5,7 +5,4 @@ class MyScore {
 	int score = 0;
 	int rank = 0;
 	String name = "";
-
-	MyScore(HighScore highScore) {
-	}
 }

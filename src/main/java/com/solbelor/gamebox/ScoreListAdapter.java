@@ -23,11 +23,11 @@ import java.util.Map;
  */
 class ScoreListAdapter extends BaseAdapter {
 	private final Context ctx;
-	private final List rows;
+	private final List<? extends Map<String, Object>> rows;
 	private final Drawable defaultFlag;
 	private final ImageReceivedCallback callback;
 
-	ScoreListAdapter(Context ctx, List rows, Drawable defaultFlag, ImageReceivedCallback callback) {
+	ScoreListAdapter(Context ctx, List<? extends Map<String, Object>> rows, Drawable defaultFlag, ImageReceivedCallback callback) {
 		this.ctx = ctx;
 		this.rows = rows;
 		this.defaultFlag = defaultFlag;
@@ -50,7 +50,7 @@ class ScoreListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(ctx).inflate(R.layout.gamebox_ranking_row, null);
 		}
-		Map row = (Map) rows.get(position);
+		Map<String, Object> row = rows.get(position);
 		((TextView) convertView.findViewById(R.id.rank)).setText("" + row.get("rank"));
 		((TextView) convertView.findViewById(R.id.name)).setText("" + row.get("name"));
 		((TextView) convertView.findViewById(R.id.score)).setText("" + row.get("score"));

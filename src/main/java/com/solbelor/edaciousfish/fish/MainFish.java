@@ -55,7 +55,7 @@ public class MainFish extends Fish {
 	}
 	
 	public void expand() {
-		if (((_status & STATUS_EXPAND)) == 0 && level < 6) {
+		if ((_status & STATUS_EXPAND) == 0 && level < 6) {
 			level = level + 2;
 			_status |= STATUS_EXPAND;
 			
@@ -148,7 +148,7 @@ public class MainFish extends Fish {
 		tryToTurnRound();
 
 		long currentTime = System.currentTimeMillis();
-		if (((_status & STATUS_EXPAND)) != 0
+		if ((_status & STATUS_EXPAND) != 0
 				&& currentTime - _expandStartTime > Constant.EXPAND_TIME) {
 			_status = _status & ~STATUS_EXPAND;
 			level -= 2;
@@ -157,7 +157,7 @@ public class MainFish extends Fish {
 			tryToLevelUp();
 		}
 		
-		if (((_status & STATUS_DIZZY)) != 0) {
+		if ((_status & STATUS_DIZZY) != 0) {
 			if (currentTime - _dizzyStartTime < Constant.DIZZY_TIME) {
 				return;
 			}

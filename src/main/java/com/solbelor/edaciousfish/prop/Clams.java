@@ -112,8 +112,8 @@ public class Clams extends Prop
 	
 	public void nextPosition() 
 	{
-		_x = _gx - (int)Background.bgSrcRect.left;
-		_y = _gy - (int)Background.bgSrcRect.top;
+		_x = _gx - Background.bgSrcRect.left;
+		_y = _gy - Background.bgSrcRect.top;
 
 		long tmCurrent = System.currentTimeMillis();
 		
@@ -137,8 +137,7 @@ public class Clams extends Prop
 			case STATUS_CLOSE:
 				// nextInt(5) gives 0 to 4 and only 0 passes, so a pearl comes back about 1 time in
 				// 5.
-				int temp = Constant.RAND.nextInt(5);
-				if ((temp % 5) == 0)
+				if (Constant.RAND.nextInt(5) == 0)
 				{
 					_status = STATUS_OPEN_WITH_PEARL;
 				}

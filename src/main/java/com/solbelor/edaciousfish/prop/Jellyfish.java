@@ -52,8 +52,8 @@ public class Jellyfish extends Prop
 	public void nextPosition() 
 	{
 		_gy += _dy;
-		_x = _gx - (int)Background.bgSrcRect.left;
-		_y = _gy - (int)Background.bgSrcRect.top;
+		_x = _gx - Background.bgSrcRect.left;
+		_y = _gy - Background.bgSrcRect.top;
 	}
 
 	/**

@@ -51,8 +51,8 @@ public class Lightning extends Prop
 	public void nextPosition() 
 	{
 		_gy += _dy;
-		_x = _gx - (int)Background.bgSrcRect.left;
-		_y = _gy - (int)Background.bgSrcRect.top;
+		_x = _gx - Background.bgSrcRect.left;
+		_y = _gy - Background.bgSrcRect.top;
 	}
 	
 	public boolean isIgnoreDirectionWhenCollide()

@@ -43,8 +43,8 @@ public class Sponge extends Prop
 	public void nextPosition() 
 	{
 		_gy += _dy;
-		_x = (int) (_gx - Background.bgSrcRect.left);
-		_y = (int) (_gy - Background.bgSrcRect.top);
+		_x = _gx - Background.bgSrcRect.left;
+		_y = _gy - Background.bgSrcRect.top;
 	}
 
 	@Override

@@ -346,8 +346,6 @@ public class ScoreBar
 				if( mfish.swimToLeft() == true )
 				{
 					x = mfish.getDestRect().left - _reversalDbPic.getWidth();
-					
-					x = mfish.getDestRect().left - _reversalDbPic.getWidth();
 					y = mfish.getDestRect().top - _reversalDbPic.getHeight();
 					canvas.drawBitmap( _reversalDbPic, x, y, null);
 				}
