@@ -2,7 +2,7 @@ package com.solbelor.edaciousfish;
 
 import android.widget.CompoundButton;
 
-// Keeps the two boxes apart: the title box always shows the opposite of the touch box
+// Keeps the two boxes apart: the tilt box always shows the opposite of the touch box
 class HelpTouchModeListener implements CompoundButton.OnCheckedChangeListener {
 	private final HelpActivity activity;
 
@@ -11,6 +11,6 @@ class HelpTouchModeListener implements CompoundButton.OnCheckedChangeListener {
 	}
 
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		activity.titleModeBox.setChecked(!isChecked);
+		activity.tiltModeBox.setChecked(!isChecked);
 	}
 }

@@ -2,11 +2,11 @@ package com.solbelor.edaciousfish;
 
 import android.widget.CompoundButton;
 
-// Keeps the two boxes apart: the touch box always shows the opposite of the title box
-class HelpTitleModeListener implements CompoundButton.OnCheckedChangeListener {
+// Keeps the two boxes apart: the touch box always shows the opposite of the tilt box
+class HelpTiltModeListener implements CompoundButton.OnCheckedChangeListener {
 	private final HelpActivity activity;
 
-	HelpTitleModeListener(HelpActivity activity) {
+	HelpTiltModeListener(HelpActivity activity) {
 		this.activity = activity;
 	}
 
