@@ -39,8 +39,8 @@ public class GameMapView extends SurfaceView implements SurfaceHolder.Callback
     private Bitmap     _mapColor;
     private Bitmap     _mapBlack;
     private volatile boolean _isInitFinished = false;
-    private Bitmap     _isPressedBmap01 = null;
-    private Bitmap     _isPressedBmap02 = null;
+    private Bitmap     _backBmap        = null;
+    private Bitmap     _backPressedBmap = null;
     private Rect       _backBtnRect;
 
     class GameThread extends Thread
@@ -75,14 +75,14 @@ public class GameMapView extends SurfaceView implements SurfaceHolder.Callback
                         }
 
                         if (!_isPressed) {
-                            c.drawBitmap(_isPressedBmap01, 10, _scrHeight
-                                    - _isPressedBmap01.getHeight() - 10, null);
+                            c.drawBitmap(_backBmap, 10, _scrHeight
+                                    - _backBmap.getHeight() - 10, null);
                         }
                         else {
                             // The pressed image is placed using the unpressed image's height, so
                             // both appear at the same spot as _backBtnRect.
-                            c.drawBitmap(_isPressedBmap02, 10, _scrHeight
-                                    - _isPressedBmap01.getHeight() - 10, null);
+                            c.drawBitmap(_backPressedBmap, 10, _scrHeight
+                                    - _backBmap.getHeight() - 10, null);
                         }
                         if (_loading) {
                             c.drawText("Loading...", _scrWidth - 100, _scrHeight - 30, _paint);
@@ -124,8 +124,8 @@ public class GameMapView extends SurfaceView implements SurfaceHolder.Callback
 
         getCurrentLevel(context);
 
-        _isPressedBmap01 = BitmapFactory.decodeResource(getResources(), R.drawable.back);
-        _isPressedBmap02 = BitmapFactory.decodeResource(getResources(), R.drawable.back01);
+        _backBmap = BitmapFactory.decodeResource(getResources(), R.drawable.back);
+        _backPressedBmap = BitmapFactory.decodeResource(getResources(), R.drawable.back01);
     }
 
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
@@ -167,8 +167,8 @@ public class GameMapView extends SurfaceView implements SurfaceHolder.Callback
                 * bmapHeight));
 
         /* Button Details */
-        _backBtnRect = new Rect(10, _scrHeight - _isPressedBmap01.getHeight() - 10,
-                _isPressedBmap01.getWidth() + 10, _scrHeight);
+        _backBtnRect = new Rect(10, _scrHeight - _backBmap.getHeight() - 10,
+                _backBmap.getWidth() + 10, _scrHeight);
 
         // This is set last so the draw thread sees every rect and bitmap already built.
         _isInitFinished = true;
