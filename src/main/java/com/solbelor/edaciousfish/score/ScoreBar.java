@@ -37,7 +37,7 @@ public class ScoreBar
 	private static Bitmap _enemyFish2 = null;
 	private static Bitmap _enemyFish3 = null;
 
-	private static int _srcWidth, _srcHeight;
+	private static int _screenWidth, _screenHeight;
 	public static boolean _allowWinWindowShow    = false;
 	public static boolean _allowFailWindowShow   = false;
 	public static boolean _allowLastLevelShow    = false;
@@ -73,8 +73,8 @@ public class ScoreBar
 	
 	public static void initScoreBar(Resources res, int sW, int sH)
 	{
-		_srcWidth = sW;
-		_srcHeight = sH;
+		_screenWidth = sW;
+		_screenHeight = sH;
 		
 		int w = 0;
 		int h = 0;
@@ -101,19 +101,19 @@ public class ScoreBar
 		
 		_enemyFish1 = BitmapFactory.decodeResource(res, Level.enemyFishPciture[0]);  
 		// Only the leftmost fifth of the image is kept; the other two icons are cut the same way.
-		Bitmap bb11 = Bitmap.createBitmap( _enemyFish1, 0, 0, _enemyFish1.getWidth()/5, _enemyFish1.getHeight());
+		Bitmap fishFrame1 = Bitmap.createBitmap( _enemyFish1, 0, 0, _enemyFish1.getWidth()/5, _enemyFish1.getHeight());
 		// _enemyFish1 still holds the full decoded image here, so getWidth()/5 is the slice width.
 		// With w=80 and a 500x60 image, the slice is 100 wide and the result is 70x43
 		// ((72/100)*60).
-		_enemyFish1 = Bitmap.createScaledBitmap(bb11, w-10, (int)((w-8)*1.0f/( _enemyFish1.getWidth()/5.0f )*_enemyFish1.getHeight()), true);
+		_enemyFish1 = Bitmap.createScaledBitmap(fishFrame1, w-10, (int)((w-8)*1.0f/( _enemyFish1.getWidth()/5.0f )*_enemyFish1.getHeight()), true);
 
 		_enemyFish2 = BitmapFactory.decodeResource(res, Level.enemyFishPciture[1]);  
-		Bitmap bb12 = Bitmap.createBitmap( _enemyFish2, 0, 0, _enemyFish2.getWidth()/5, _enemyFish2.getHeight());
-		_enemyFish2 = Bitmap.createScaledBitmap(bb12, w-10, (int)((w-8)*1.0f/( _enemyFish2.getWidth()/5.0f )*_enemyFish2.getHeight()), true);
+		Bitmap fishFrame2 = Bitmap.createBitmap( _enemyFish2, 0, 0, _enemyFish2.getWidth()/5, _enemyFish2.getHeight());
+		_enemyFish2 = Bitmap.createScaledBitmap(fishFrame2, w-10, (int)((w-8)*1.0f/( _enemyFish2.getWidth()/5.0f )*_enemyFish2.getHeight()), true);
 
 		_enemyFish3 = BitmapFactory.decodeResource(res, Level.enemyFishPciture[2]);
-		Bitmap bb13 = Bitmap.createBitmap( _enemyFish3, 0, 0, _enemyFish3.getWidth()/5, _enemyFish3.getHeight());
-		_enemyFish3 = Bitmap.createScaledBitmap(bb13, w-10, (int)((w-8)*1.0f/( _enemyFish3.getWidth()/5.0f )*_enemyFish3.getHeight()), true);
+		Bitmap fishFrame3 = Bitmap.createBitmap( _enemyFish3, 0, 0, _enemyFish3.getWidth()/5, _enemyFish3.getHeight());
+		_enemyFish3 = Bitmap.createScaledBitmap(fishFrame3, w-10, (int)((w-8)*1.0f/( _enemyFish3.getWidth()/5.0f )*_enemyFish3.getHeight()), true);
 
 
 		// These flags are cleared on every init so a window from the previous game is not shown
@@ -154,9 +154,9 @@ public class ScoreBar
 
         if( _bonusProps[0] == null )
         {
-        	_singleFrameLight = BitmapFactory.decodeResource( res, R.drawable.lightning );
-        	Bitmap bb02 = Bitmap.createBitmap( _singleFrameLight, 0, 0, _singleFrameLight.getWidth()/2, _singleFrameLight.getHeight() );
-        	_bonusProps[0] = Bitmap.createScaledBitmap( bb02, winW/3, winH/4, true ) ;
+        	_lightningStrip = BitmapFactory.decodeResource( res, R.drawable.lightning );
+        	Bitmap lightningFrame = Bitmap.createBitmap( _lightningStrip, 0, 0, _lightningStrip.getWidth()/2, _lightningStrip.getHeight() );
+        	_bonusProps[0] = Bitmap.createScaledBitmap( lightningFrame, winW/3, winH/4, true ) ;
         }
         if( _bonusProps[1] == null )
         {
@@ -264,14 +264,14 @@ public class ScoreBar
  		_dstRect.top = (int)_barY;
  		_dstRect.bottom = (int)(_barY + (1f/3f)*_socrebarBg.getHeight());
 
- 		// This must match where drawBonusbar draws the bar (x 30, y _srcHeight - 50) so touches
+ 		// This must match where drawBonusbar draws the bar (x 30, y _screenHeight - 50) so touches
  		// land on the drawn image.
- 		btnUseBonus = new Rect( 30, _srcHeight - 50, _bonusbarPic.getWidth() + 30, _srcHeight - 50 + _bonusbarPic.getHeight() );
+ 		btnUseBonus = new Rect( 30, _screenHeight - 50, _bonusbarPic.getWidth() + 30, _screenHeight - 50 + _bonusbarPic.getHeight() );
 	}
 
     private static void drawBonusbar(Canvas canvas)
     {
-        canvas.drawBitmap( _bonusbarPic, 30, _srcHeight - 50, null );
+        canvas.drawBitmap( _bonusbarPic, 30, _screenHeight - 50, null );
     }
 
     private static void drawBonus(Canvas canvas)
@@ -281,7 +281,7 @@ public class ScoreBar
     	Rect srcBonus = new Rect( 0, 0, _bonusProps[Level.bonusProp].getWidth(),  _bonusProps[Level.bonusProp].getHeight() );
     	// The icon is inset in the bar: 5 px below its top, 5 px above its bottom, and its right
     	// edge 29 px inside the bar's right edge.
-    	Rect dstBonus = new Rect( 59, _srcHeight - 45, 30 + _bonusbarPic.getWidth() -29,  _srcHeight - 50 + _bonusbarPic.getHeight( ) - 5 );
+    	Rect dstBonus = new Rect( 59, _screenHeight - 45, 30 + _bonusbarPic.getWidth() -29,  _screenHeight - 50 + _bonusbarPic.getHeight( ) - 5 );
         canvas.drawBitmap( _bonusProps[Level.bonusProp], srcBonus, dstBonus, null );
     }
     
@@ -400,7 +400,7 @@ public class ScoreBar
 	
 	private static void drawFailWindow( Canvas canvas )
 	{
-		int x = ( _srcWidth - _failWindowPic.getWidth() )/2;
+		int x = ( _screenWidth - _failWindowPic.getWidth() )/2;
 		int y = 10;
 		canvas.drawBitmap( _failWindowPic, x, y, null);
 
@@ -448,7 +448,7 @@ public class ScoreBar
 		canvas.drawText( "" + Score.globalScore, x, y + _lastlevelPic.getHeight()/2 + 20, _scorePaint );
 	}
 	
-	private static Bitmap _singleFrameLight         = null;
+	private static Bitmap _lightningStrip = null;
 
 	/**
 	 * Up to three fill segments are drawn over the empty bar in the same place, each clamped to
