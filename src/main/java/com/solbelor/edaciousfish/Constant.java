@@ -71,9 +71,9 @@ public class Constant
             { R.drawable.enemy11, R.drawable.enemy21, R.drawable.enemy31 } };
 
     /**
-     * Despite the name, these are 0/1 flags, five per level, not drawable ids.
+     * 0/1 flags, five per level: a 1 lets that prop kind spawn.
      */
-    public static final int[][] PROPS_PICTURE_POINTER = { //
+    public static final int[][] PROPS_ENABLED = { //
     { 1, 0, 0, 0, 1 }, //
             { 1, 1, 0, 0, 1 }, //
             { 0, 1, 0, 1, 1 }, //

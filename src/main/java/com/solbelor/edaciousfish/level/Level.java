@@ -8,7 +8,7 @@ public class Level
     public static int bgPicture;
     public static int fgPicture;
     public static int[] enemyFishPciture = new int[3];
-    public static int[] propsPicture = new int[5];
+    public static int[] propsEnabled = new int[5];
     public static int[][] enemySpeed = new int[3][2];
     public static int bonusProp = 16;
     public static boolean isAutoLoading = false;
@@ -22,13 +22,13 @@ public class Level
         bgPicture = Constant.BG_PICTURE_POINTER[currentLevel - 1];
         fgPicture = Constant.FG_PICTURE_POINTER[currentLevel - 1];
         enemyFishPciture = Constant.ENEMYFISH_PICTURE_POINTER[currentLevel - 1];
-        propsPicture = Constant.PROPS_PICTURE_POINTER[currentLevel - 1];
+        propsEnabled = Constant.PROPS_ENABLED[currentLevel - 1];
         enemySpeed = Constant.ENUMYFISH_SPEED[currentLevel - 1];
 
     }
 
-    public static void setBonusProp(int popsRes)
+    public static void setBonusProp(int prop)
     {
-        bonusProp = popsRes;
+        bonusProp = prop;
     }
 }

@@ -291,13 +291,13 @@ public class PropManager
 	/**
 	 * The limit of 5 is checked once before all four kinds, and the clam counts toward it.
 	 * Intervals are 7.5 s starfish, 9.5 s jellyfish, 25 s lightning and 19 s sponge; a kind spawns
-	 * only when its propsPicture entry is 1.
+	 * only when its propsEnabled entry is 1.
 	 */
 	public static void createNewProp(long currentTime)
 	{
 		if (_props.size() < Constant.MAXIMUM_PROP)
 		{
-			if (Level.propsPicture[0] == 1)
+			if (Level.propsEnabled[0] == 1)
 			{
 				if (currentTime > _lastSfCreationTime + Constant.STARTFISH_SPAWN_RATE)
 				{
@@ -309,7 +309,7 @@ public class PropManager
 				}
 			}
 			
-			if (Level.propsPicture[1] == 1)
+			if (Level.propsEnabled[1] == 1)
 			{
 				if (currentTime > _lastJfCreationTime + Constant.JELLYFISH_SPAWN_RATE)
 				{
@@ -321,7 +321,7 @@ public class PropManager
 				}
 			}
 			
-			if (Level.propsPicture[2] == 1)
+			if (Level.propsEnabled[2] == 1)
 			{
 			    if (currentTime > _lastLtCreationTime + Constant.LIGHTNING_SPAWN_RATE)
 				{
@@ -333,7 +333,7 @@ public class PropManager
 				}
 			}
 				
-			if (Level.propsPicture[3] == 1)
+			if (Level.propsEnabled[3] == 1)
 			{	
 				if (currentTime > _lastSpCreationTime + Constant.SPONGE_SPAWN_RATE)
 				{
