@@ -24,9 +24,9 @@ public class EnemyFish extends Fish {
 
 	public EnemyFish(int sw, int sh, int gw, int gh, Resources res, int imageRes, int mWidth,
 			int startRepeatWidth, int repeatCot, int startEatWidth,
-			int eatCot, int startInedYWidth, int inedYCot) {
+			int eatCot, int startTurnRoundWidth, int turnRoundCot) {
 		super(sw, sh, gw, gh, res, imageRes, mWidth, startRepeatWidth, repeatCot,
-				startEatWidth, eatCot, startInedYWidth, inedYCot);
+				startEatWidth, eatCot, startTurnRoundWidth, turnRoundCot);
 
 	}
 
@@ -36,9 +36,9 @@ public class EnemyFish extends Fish {
 
 	public EnemyFish(Resources res, int imageRes, int mWidth,
 			int startRepeatWidth, int repeatCot, int startEatWidth,
-			int eatCot, int startInedYWidth, int inedYCot) {
+			int eatCot, int startTurnRoundWidth, int turnRoundCot) {
 		super(res, imageRes, mWidth, startRepeatWidth, repeatCot, startEatWidth,
-				eatCot, startInedYWidth, inedYCot);
+				eatCot, startTurnRoundWidth, turnRoundCot);
 	}
 
 	public void initFish(int xSpeed, int ySpeed) {

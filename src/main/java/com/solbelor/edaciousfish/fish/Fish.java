@@ -26,20 +26,20 @@ public abstract class Fish extends Sprite {
 
 	public Fish(int sw, int sh, int gw, int gh, Resources res,
 			int dRes, int mWidth, int startRepeatWidth, int repeatCot,
-			int startEatWidth, int eatCot, int startInkedYWidth, int inkedYCot) {
+			int startEatWidth, int eatCot, int startTurnRoundWidth, int turnRoundCot) {
 		_screenWidth = sw;
 		_screenHeight = sh;
 		_globalWidth = gw;
 		_globalHeight = gh;
 
 		initFrameEntry(res, dRes, mWidth, startRepeatWidth, repeatCot,
-				startEatWidth, eatCot, startInkedYWidth, inkedYCot);
+				startEatWidth, eatCot, startTurnRoundWidth, turnRoundCot);
 	}
 
 	public Fish(Resources res, int dRes, int mWidth, int startRepeatWidth,
-			int repeatCot, int startEatWidth, int eatCot, int startInkedYWidth,
-			int inkedYCot) {
-		initFrameEntry(res, dRes, mWidth, startRepeatWidth, repeatCot, startEatWidth, eatCot, startInkedYWidth, inkedYCot);
+			int repeatCot, int startEatWidth, int eatCot, int startTurnRoundWidth,
+			int turnRoundCot) {
+		initFrameEntry(res, dRes, mWidth, startRepeatWidth, repeatCot, startEatWidth, eatCot, startTurnRoundWidth, turnRoundCot);
 	}
 
 	public Fish(Fish fish) {
@@ -88,7 +88,7 @@ public abstract class Fish extends Sprite {
 
 	private void initFrameEntry(Resources res, int dRes, int mWidth,
 			int startRepeatWidth, int repeatCot, int startEatWidth,
-			int eatCot, int startInkedYWidth, int inkedYCot) {
+			int eatCot, int startTurnRoundWidth, int turnRoundCot) {
 
 		FrameEntry[] frameEntrys = FrameEntryFactory.getFrameEntry(res, dRes,
 				mWidth, startRepeatWidth, repeatCot, new int[] { 10, 10 });
@@ -102,7 +102,7 @@ public abstract class Fish extends Sprite {
 				.getReversedFrameEntry(_eatFrameEntry);
 
 		_turnRoundFrameEntry = FrameEntryFactory.getFrameEntry(res, dRes,
-				mWidth, startInkedYWidth, inkedYCot, 2);
+				mWidth, startTurnRoundWidth, turnRoundCot, 2);
 		_reversedTurnRoundFrameEntry = FrameEntryFactory
 				.getReversedFrameEntry(_turnRoundFrameEntry);
 	}

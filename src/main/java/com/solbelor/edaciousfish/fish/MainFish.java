@@ -26,18 +26,18 @@ public class MainFish extends Fish {
 
 	public MainFish(int sw, int sh, int gw, int gh, Resources res, int dRes,
 			int mWidth, int startRepeatWidth, int repeatCot, int startEatWidth,
-			int eatCot, int startInkedYWidth, int inkedYCot) {
+			int eatCot, int startTurnRoundWidth, int turnRoundCot) {
 		super(sw, sh, gw, gh, res, dRes, mWidth, startRepeatWidth, repeatCot,
-				startEatWidth, eatCot, startInkedYWidth, inkedYCot);
+				startEatWidth, eatCot, startTurnRoundWidth, turnRoundCot);
 
 		firstLevel();
 	}
 
 	public MainFish(Resources res, int dRes, int mWidth, int startRepeatWidth,
 			int repeatCot, int startEatWidth, int eatCot,
-			int startInkedYWidth, int inkedYCot) {
+			int startTurnRoundWidth, int turnRoundCot) {
 		super(res, dRes, mWidth, startRepeatWidth, repeatCot, startEatWidth,
-				eatCot, startInkedYWidth, inkedYCot);
+				eatCot, startTurnRoundWidth, turnRoundCot);
 
 		firstLevel();
 	}
